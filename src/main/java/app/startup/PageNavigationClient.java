@@ -1,0 +1,76 @@
+package app.startup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import vegas.win.ner.InspectorActivity;
+
+public final class PageNavigationClient extends WebViewClient {
+
+    public final InspectorActivity activity;
+
+    public PageNavigationClient(InspectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        InspectorActivity inspectorActivity = this.activity;
+        // 8 is View.GONE and 0 is View.VISIBLE. showLoading turns false after the first finished
+        // page, so later loads show no indicator.
+        inspectorActivity.loadingView.setVisibility(8);
+        inspectorActivity.showLoading = false;
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        InspectorActivity inspectorActivity = this.activity;
+        if (inspectorActivity.showLoading) {
+            inspectorActivity.loadingView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // These links are handed to other apps, and returning true stops the WebView from loading
+        // them itself.
+        if (str.startsWith("tg:")) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            intent.setData(Uri.parse(str));
+            webView.getContext().startActivity(intent);
+            return true;
+        } else if (str.startsWith("mailto")) {
+            Intent intent2 = new Intent("android.intent.action.SEND");
+            // The prefix check and the replace both use "mailto" without a colon.
+            intent2.setType("plain/text");
+            intent2.putExtra("android.intent.extra.EMAIL", str.replace("mailto", ""));
+            webView.getContext().startActivity(Intent.createChooser(intent2, "Send email"));
+            return true;
+        } else {
+            boolean startsWith = str.startsWith("tel:");
+            Context context = webView.getContext();
+            if (startsWith) {
+                Intent intent3 = new Intent("android.intent.action.DIAL");
+                intent3.setData(Uri.parse(str));
+                context.startActivity(intent3);
+                return true;
+            } else if (str.startsWith("https://diia.app")) {
+                // Links on this host are sent to an outside app instead of the WebView.
+                Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                intent4.getData().getAuthority();
+                context.startActivity(intent4);
+                return true;
+            } else if (!str.startsWith("https://t.me/joinchat")) {
+                return false;
+            } else {
+                Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                context.startActivity(intent5);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.startup;
+
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import vegas.win.ner.HatorActivity;
+import vegas.win.ner.R;
+
+public final class ScoreCountDownTimer extends CountDownTimer {
+
+    public final HatorActivity activity;
+
+    public ScoreCountDownTimer(HatorActivity activity) {
+        // Runs for 2.5 s with a tick about every 100 ms, which gives roughly 25 image shuffles.
+        super(2500L, 100L);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        int[] images = {
+                R.drawable.vegwin_1,
+                R.drawable.vegwin_2,
+                R.drawable.vegwin_3,
+                R.drawable.vegwin_4,
+                R.drawable.vegwin_5,
+                R.drawable.vegwin_6,
+                R.drawable.vegwin_7};
+        for (ImageView imageView : activity.slots) {
+            // Math.random() is below 1.0, so the index runs from 0 to 6 and always stays inside
+            // images.
+            int random = (int) (Math.random() * 7.0d);
+            imageView.setImageResource(images[random]);
+            // The tag keeps the drawable id, so onFinish can compare slots without reading the
+            // images back.
+            imageView.setTag(Integer.valueOf(images[random]));
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+        HatorActivity hatorActivity = this.activity;
+        // Three equal images in a line score 10, the first two equal score 5.
+        int intValue = ((Integer) hatorActivity.slot1.getTag()).intValue();
+        int intValue2 = ((Integer) hatorActivity.slot2.getTag()).intValue();
+        int intValue3 = ((Integer) hatorActivity.slot3.getTag()).intValue();
+        int intValue4 = intValue == intValue2 ? intValue2 == intValue3 ? 10 : 5 : 0;
+        hatorActivity.lineScore1 = intValue4;
+        int intValue5 = ((Integer) hatorActivity.slot4.getTag()).intValue();
+        int intValue6 = ((Integer) hatorActivity.slot5.getTag()).intValue();
+        int intValue7 = ((Integer) hatorActivity.slot6.getTag()).intValue();
+        int secondLine = intValue5 != intValue6 ? 0 : intValue6 == intValue7 ? 10 : 5;
+        hatorActivity.lineScore2 = secondLine;
+        int intValue8 = ((Integer) hatorActivity.slot7.getTag()).intValue();
+        int intValue9 = ((Integer) hatorActivity.slot8.getTag()).intValue();
+        int intValue10 = ((Integer) hatorActivity.slot9.getTag()).intValue();
+        int thirdLine = intValue8 == intValue9 ? intValue9 == intValue10 ? 10 : 5 : 0;
+        hatorActivity.lineScore3 = thirdLine;
+        // Runs after 3.3 s on the thread that built the Handler, which must have a Looper.
+        new Handler().postDelayed(new androidx.emoji2.text.l_2(this, 3), 3300L);
+        // lineScore4 and lineScore5 are added as they stand; this method does not set them.
+        int total = thirdLine + intValue4 + secondLine + hatorActivity.lineScore4 + hatorActivity.lineScore5;
+        // A nonzero total pays total times bet, and a zero total loses the bet. Scores 10 and 5
+        // with bet 20 give +300; no match gives -20.
+        int change = total != 0 ? total * hatorActivity.bet : -hatorActivity.bet;
+        hatorActivity.score += change;
+        hatorActivity.preferences.edit().putInt("gameScore", hatorActivity.score).apply();
+        // Once the score drops below one bet, 25000 is added and saved again, so play can
+        // continue.
+        if (hatorActivity.score < hatorActivity.bet) {
+            Toast.makeText(hatorActivity, "You loose too many points. Lets add some points", 0).show();
+            hatorActivity.score += 25000;
+            hatorActivity.preferences.edit().putInt("gameScore", hatorActivity.score).apply();
+        }
+        hatorActivity.scoreView.setText(String.valueOf(hatorActivity.score));
+        hatorActivity.spinButton.setEnabled(true);
+    }
+}
