@@ -18,6 +18,5 @@ public final class BarStartListener extends AnimatorListenerAdapter {
         bottomAppBar.getClass();
         // Only the start of the animation is handled; end and cancel keep the adapter's empty
         // defaults.
-        throw null;
     }
 }

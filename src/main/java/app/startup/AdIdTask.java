@@ -24,14 +24,14 @@ public final class AdIdTask implements Runnable {
         InspectorActivity inspectorActivity = callback.activity;
         // The ad id is fetched only when none is stored. Either way, handleVisitorId runs before
         // the product_url check.
-        if (inspectorActivity.adId.isEmpty()) {
+        if (inspectorActivity.advertId.isEmpty()) {
             try {
                 AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(inspectorActivity.getApplicationContext());
                 // The toast is posted before the id is assigned, so it does not depend on what
                 // getId returns.
                 inspectorActivity.runOnUiThread(new NavigateOrToastTask(callback, 1));
-                inspectorActivity.adId = advertisingIdInfo.getId();
-                inspectorActivity.preferences.edit().putString("adId", inspectorActivity.adId).apply();
+                inspectorActivity.advertId = advertisingIdInfo.getId();
+                inspectorActivity.prefs.edit().putString("advertId", inspectorActivity.advertId).apply();
                 InspectorActivity.handleVisitorId(inspectorActivity, inspectorActivity.visitorId);
             } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | IOException e) {
                 // On failure adId stays empty and handleVisitorId is skipped, but the product_url
@@ -41,7 +41,7 @@ public final class AdIdTask implements Runnable {
         } else {
             InspectorActivity.handleVisitorId(inspectorActivity, inspectorActivity.visitorId);
         }
-        inspectorActivity.productUrl = inspectorActivity.preferences.getString("product_url", "");
+        inspectorActivity.productUrl = inspectorActivity.prefs.getString("product_url", "");
         // An empty product_url starts Adjust through InspectorInitTask kind 0; otherwise l_2 kind
         // 5 runs on the UI thread.
         if (inspectorActivity.productUrl.isEmpty()) {

@@ -17,7 +17,7 @@ public final class AttributionListener implements OnAttributionChangedListener {
 
     @Override
     public final void onAttributionChanged(AdjustAttribution adjustAttribution) {
-        int marker = InspectorActivity.INIT_MARKER;
+        int marker = InspectorActivity.DEFAULT_VALUE;
         InspectorActivity activity = this.activity;
         activity.getClass();
         // The campaign is stored before InspectorInitTask kind 1 is queued, and that task then

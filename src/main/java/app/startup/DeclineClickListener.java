@@ -30,19 +30,19 @@ public final class DeclineClickListener implements View.OnClickListener {
             case 0:
                 AcceptActivity acceptActivity = (AcceptActivity) owner;
                 // Stores 2, where the accept button stores 1.
-                acceptActivity.acceptChoice = 2;
-                acceptActivity.preferences.edit().putInt("acceptData", acceptActivity.acceptChoice).putBoolean("isFirstTime", false).apply();
+                acceptActivity.acceptState = 2;
+                acceptActivity.prefs.edit().putInt("acceptData", acceptActivity.acceptState).putBoolean("isFirstTime", false).apply();
                 // Unlike the accept path, this posts NavigateOrToastTask kind 0, which opens
                 // GetStartActivity and finishes this screen.
                 acceptActivity.runOnUiThread(new NavigateOrToastTask(acceptActivity, 0));
                 break;
             case 1:
                 GetStartActivity getStartActivity = (GetStartActivity) owner;
-                getStartActivity.select(getStartActivity.secondChoice);
+                getStartActivity.pickBox(getStartActivity.secondBox);
                 break;
             default:
                 HatorActivity hatorActivity = (HatorActivity) owner;
-                int marker = HatorActivity.INIT_MARKER;
+                int marker = HatorActivity.DEFAULT_VALUE;
                 // Passes false where MainClickListener passes true.
                 hatorActivity.changeBet(false);
                 break;

@@ -25,7 +25,7 @@ public final class FileChooserClient extends WebChromeClient {
         inspectorActivity.filePathCallback = valueCallback;
         Intent createIntent = fileChooserParams.createIntent();
         try {
-            inspectorActivity.startActivityForResult(createIntent, inspectorActivity.fileChooserRequestCode);
+            inspectorActivity.startActivityForResult(createIntent, inspectorActivity.requestCode);
             // Returning true tells WebView that the callback will be answered later through the
             // activity result.
             return true;

@@ -27,7 +27,7 @@ public final class InspectorInitTask implements Runnable {
             case 0:
                 // Starts Adjust with the activity's token and environment. Attribution changes go
                 // to AttributionListener, which runs kind 1 of this task.
-                AdjustConfig adjustConfig = new AdjustConfig(activity, activity.adjustAppToken, activity.adjustEnvironment);
+                AdjustConfig adjustConfig = new AdjustConfig(activity, activity.appToken, activity.environment);
                 adjustConfig.setOnAttributionChangedListener(new AttributionListener(activity));
                 adjustConfig.setLogLevel(LogLevel.WARN);
                 Adjust.onCreate(adjustConfig);
@@ -35,20 +35,20 @@ public final class InspectorInitTask implements Runnable {
                 break;
             default:
                 // "user" defaults to true, so only a stored false leads to openDefault.
-                if (activity.preferences.getBoolean("user", true)) {
+                if (activity.prefs.getBoolean("user", true)) {
                     // A saved product_url skips the referrer lookup and reuses the stored
                     // visitorId. Without one, the referrer is fetched through InspectorTask kind
                     // 1.
-                    if (!activity.preferences.getString("product_url", "").isEmpty()) {
+                    if (!activity.prefs.getString("product_url", "").isEmpty()) {
                         InspectorActivity inspector = activity;
-                        inspector.visitorId = inspector.preferences.getString("visitorId", "");
+                        inspector.visitorId = inspector.prefs.getString("visitorId", "");
                         inspector.runOnUiThread(new androidx.emoji2.text.l_2(inspector, 4));
                         h3_2.T(inspector.visitorId, null);
                     } else {
                         AsyncTask.execute(new InspectorTask(activity, 1));
                     }
                 } else {
-                    activity.openDefault();
+                    activity.showError();
                 }
                 break;
         }

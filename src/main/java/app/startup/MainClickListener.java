@@ -29,19 +29,19 @@ public final class MainClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AcceptActivity acceptActivity = (AcceptActivity) owner;
-                acceptActivity.acceptChoice = 1;
+                acceptActivity.acceptState = 1;
                 // Choice 1 and the cleared isFirstTime flag go in one apply, so both are saved
                 // together.
-                acceptActivity.preferences.edit().putInt("acceptData", acceptActivity.acceptChoice).putBoolean("isFirstTime", false).apply();
-                acceptActivity.proceed();
+                acceptActivity.prefs.edit().putInt("acceptData", acceptActivity.acceptState).putBoolean("isFirstTime", false).apply();
+                acceptActivity.openNextScreen();
                 break;
             case 1:
                 GetStartActivity getStartActivity = (GetStartActivity) owner;
-                getStartActivity.select(getStartActivity.firstChoice);
+                getStartActivity.pickBox(getStartActivity.firstBox);
                 break;
             default:
                 HatorActivity hatorActivity = (HatorActivity) owner;
-                int marker = HatorActivity.INIT_MARKER;
+                int marker = HatorActivity.DEFAULT_VALUE;
                 hatorActivity.changeBet(true);
                 break;
         }

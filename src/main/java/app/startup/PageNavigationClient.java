@@ -20,17 +20,17 @@ public final class PageNavigationClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
         InspectorActivity inspectorActivity = this.activity;
-        // 8 is View.GONE and 0 is View.VISIBLE. showLoading turns false after the first finished
+        // 8 is View.GONE and 0 is View.VISIBLE. firstLaunch turns false after the first finished
         // page, so later loads show no indicator.
-        inspectorActivity.loadingView.setVisibility(8);
-        inspectorActivity.showLoading = false;
+        inspectorActivity.progressBar.setVisibility(8);
+        inspectorActivity.firstLaunch = false;
     }
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         InspectorActivity inspectorActivity = this.activity;
-        if (inspectorActivity.showLoading) {
-            inspectorActivity.loadingView.setVisibility(0);
+        if (inspectorActivity.firstLaunch) {
+            inspectorActivity.progressBar.setVisibility(0);
         }
     }
 
@@ -45,9 +45,9 @@ public final class PageNavigationClient extends WebViewClient {
             return true;
         } else if (str.startsWith("mailto")) {
             Intent intent2 = new Intent("android.intent.action.SEND");
-            // The prefix check and the replace both use "mailto" without a colon.
+            // The address after "mailto:" goes in as the one-element recipient array.
             intent2.setType("plain/text");
-            intent2.putExtra("android.intent.extra.EMAIL", str.replace("mailto", ""));
+            intent2.putExtra("android.intent.extra.EMAIL", new String[]{str.replace("mailto:", "")});
             webView.getContext().startActivity(Intent.createChooser(intent2, "Send email"));
             return true;
         } else {

@@ -28,21 +28,21 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
                 // Without an '&', substring throws and both values stay unset.
                 final String referrer = installReferrerClient.getInstallReferrer().getInstallReferrer();
                 // Value of the first parameter, and value of the last parameter.
-                inspectorActivity.referrerFirstValue = referrer.substring(referrer.indexOf("=") + 1, referrer.indexOf("&"));
-                inspectorActivity.referrerLastValue = referrer.substring(referrer.lastIndexOf("=") + 1);
+                inspectorActivity.utmSource = referrer.substring(referrer.indexOf("=") + 1, referrer.indexOf("&"));
+                inspectorActivity.utmMedium = referrer.substring(referrer.lastIndexOf("=") + 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // The request goes out whatever the response code. requestStarted makes sure it is sent
+        // The request goes out whatever the response code. loaded makes sure it is sent
         // only once across both callbacks.
         try {
-            boolean started = inspectorActivity.requestStarted;
+            boolean started = inspectorActivity.loaded;
             if (!started) {
-                inspectorActivity.requestStarted = true;
-                inspectorActivity.sendRequest();
+                inspectorActivity.loaded = true;
+                inspectorActivity.sendUserCheck();
             }
-        } catch (JSONException | InterruptedException | NoSuchAlgorithmException e) {
+        } catch (JSONException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
     }
@@ -52,11 +52,11 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
         try {
             InspectorActivity inspectorActivity = this.activity;
             // A disconnect still sends the request if setup has not already done so.
-            if (!inspectorActivity.requestStarted) {
-                inspectorActivity.requestStarted = true;
-                inspectorActivity.sendRequest();
+            if (!inspectorActivity.loaded) {
+                inspectorActivity.loaded = true;
+                inspectorActivity.sendUserCheck();
             }
-        } catch (JSONException | InterruptedException | NoSuchAlgorithmException e) {
+        } catch (JSONException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
     }

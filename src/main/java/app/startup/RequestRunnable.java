@@ -1,33 +1,34 @@
 package app.startup;
 
-import checks.Checks;
-import connection.RequestCall;
-import http.RequestParams;
-import http.RequestSession;
+import java.util.Objects;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
 
 import vegas.win.ner.InspectorActivity;
 
 public final class RequestRunnable implements Runnable {
 
-    public final RequestSession client;
-    public final RequestParams request;
+    public final OkHttpClient client;
+    public final Request request;
 
-    public RequestRunnable(RequestSession requestSession, RequestParams params) {
+    public RequestRunnable(OkHttpClient requestSession, Request params) {
         this.client = requestSession;
         this.request = params;
     }
 
     @Override
     public final void run() {
-        RequestSession client = this.client;
-        RequestParams request = this.request;
-        int marker = InspectorActivity.INIT_MARKER;
+        OkHttpClient client = this.client;
+        Request request = this.request;
+        int marker = InspectorActivity.DEFAULT_VALUE;
         try {
             client.getClass();
-            Checks.checkParameter(request, "request");
+            Objects.requireNonNull(request, "request");
             // Any exception from the check or the call is printed and then dropped, so the caller
             // gets no signal of failure.
-            new RequestCall(client, request, false).execute();
+            new RealCall(client, request, false).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

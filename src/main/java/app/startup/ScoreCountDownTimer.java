@@ -28,7 +28,7 @@ public final class ScoreCountDownTimer extends CountDownTimer {
                 R.drawable.vegwin_5,
                 R.drawable.vegwin_6,
                 R.drawable.vegwin_7};
-        for (ImageView imageView : activity.slots) {
+        for (ImageView imageView : activity.jokers) {
             // Math.random() is below 1.0, so the index runs from 0 to 6 and always stays inside
             // images.
             int random = (int) (Math.random() * 7.0d);
@@ -43,38 +43,38 @@ public final class ScoreCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         HatorActivity hatorActivity = this.activity;
         // Three equal images in a line score 10, the first two equal score 5.
-        int intValue = ((Integer) hatorActivity.slot1.getTag()).intValue();
-        int intValue2 = ((Integer) hatorActivity.slot2.getTag()).intValue();
-        int intValue3 = ((Integer) hatorActivity.slot3.getTag()).intValue();
+        int intValue = ((Integer) hatorActivity.jokerOne.getTag()).intValue();
+        int intValue2 = ((Integer) hatorActivity.jokerTwo.getTag()).intValue();
+        int intValue3 = ((Integer) hatorActivity.jokerThree.getTag()).intValue();
         int intValue4 = intValue == intValue2 ? intValue2 == intValue3 ? 10 : 5 : 0;
-        hatorActivity.lineScore1 = intValue4;
-        int intValue5 = ((Integer) hatorActivity.slot4.getTag()).intValue();
-        int intValue6 = ((Integer) hatorActivity.slot5.getTag()).intValue();
-        int intValue7 = ((Integer) hatorActivity.slot6.getTag()).intValue();
+        hatorActivity.streakCount = intValue4;
+        int intValue5 = ((Integer) hatorActivity.jokerFour.getTag()).intValue();
+        int intValue6 = ((Integer) hatorActivity.jokerFive.getTag()).intValue();
+        int intValue7 = ((Integer) hatorActivity.jokerSix.getTag()).intValue();
         int secondLine = intValue5 != intValue6 ? 0 : intValue6 == intValue7 ? 10 : 5;
-        hatorActivity.lineScore2 = secondLine;
-        int intValue8 = ((Integer) hatorActivity.slot7.getTag()).intValue();
-        int intValue9 = ((Integer) hatorActivity.slot8.getTag()).intValue();
-        int intValue10 = ((Integer) hatorActivity.slot9.getTag()).intValue();
+        hatorActivity.bonusCount = secondLine;
+        int intValue8 = ((Integer) hatorActivity.jokerSeven.getTag()).intValue();
+        int intValue9 = ((Integer) hatorActivity.jokerEight.getTag()).intValue();
+        int intValue10 = ((Integer) hatorActivity.jokerNine.getTag()).intValue();
         int thirdLine = intValue8 == intValue9 ? intValue9 == intValue10 ? 10 : 5 : 0;
-        hatorActivity.lineScore3 = thirdLine;
+        hatorActivity.tickCount = thirdLine;
         // Runs after 3.3 s on the thread that built the Handler, which must have a Looper.
         new Handler().postDelayed(new androidx.emoji2.text.l_2(this, 3), 3300L);
-        // lineScore4 and lineScore5 are added as they stand; this method does not set them.
-        int total = thirdLine + intValue4 + secondLine + hatorActivity.lineScore4 + hatorActivity.lineScore5;
+        // stopCount and holdCount are added as they stand; this method does not set them.
+        int total = thirdLine + intValue4 + secondLine + hatorActivity.stopCount + hatorActivity.holdCount;
         // A nonzero total pays total times bet, and a zero total loses the bet. Scores 10 and 5
         // with bet 20 give +300; no match gives -20.
-        int change = total != 0 ? total * hatorActivity.bet : -hatorActivity.bet;
+        int change = total != 0 ? total * hatorActivity.currentBet : -hatorActivity.currentBet;
         hatorActivity.score += change;
-        hatorActivity.preferences.edit().putInt("gameScore", hatorActivity.score).apply();
+        hatorActivity.prefs.edit().putInt("gameScore", hatorActivity.score).apply();
         // Once the score drops below one bet, 25000 is added and saved again, so play can
         // continue.
-        if (hatorActivity.score < hatorActivity.bet) {
+        if (hatorActivity.score < hatorActivity.currentBet) {
             Toast.makeText(hatorActivity, "You loose too many points. Lets add some points", 0).show();
             hatorActivity.score += 25000;
-            hatorActivity.preferences.edit().putInt("gameScore", hatorActivity.score).apply();
+            hatorActivity.prefs.edit().putInt("gameScore", hatorActivity.score).apply();
         }
-        hatorActivity.scoreView.setText(String.valueOf(hatorActivity.score));
-        hatorActivity.spinButton.setEnabled(true);
+        hatorActivity.balanceText.setText(String.valueOf(hatorActivity.score));
+        hatorActivity.rollButton.setEnabled(true);
     }
 }

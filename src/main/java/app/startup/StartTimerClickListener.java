@@ -28,13 +28,13 @@ public final class StartTimerClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 GetStartActivity getStartActivity = (GetStartActivity) owner;
-                getStartActivity.select(getStartActivity.thirdChoice);
+                getStartActivity.pickBox(getStartActivity.thirdBox);
                 break;
             default:
                 HatorActivity hatorActivity = (HatorActivity) owner;
                 // The button stays disabled until ScoreCountDownTimer.onFinish enables it again,
                 // so a second spin cannot start while one is running.
-                hatorActivity.spinButton.setEnabled(false);
+                hatorActivity.rollButton.setEnabled(false);
                 new ScoreCountDownTimer(hatorActivity).start();
                 break;
         }

@@ -16,9 +16,12 @@ import app.startup.DeclineClickListener;
 import app.startup.MainClickListener;
 import app.startup.NavigateOrToastTask;
 
+import base.ActivityHost;
+
 import java.io.IOException;
 import java.util.Objects;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,7 +30,7 @@ import okhttp3.internal.connection.RealCall;
 
 import org.json.JSONObject;
 
-public class AcceptActivity extends AppCompatActivity
+public class AcceptActivity extends AppCompatActivity implements ActivityHost
 {
     public static final int DEFAULT_VALUE = 0;
     public SharedPreferences prefs;
@@ -69,21 +72,21 @@ public class AcceptActivity extends AppCompatActivity
             {
                 OkHttpClient session = new OkHttpClient();
                 Request.Builder paramsBuilder = new Request.Builder();
-                paramsBuilder.url("https://config.example/raw/vegaswinner");
+                paramsBuilder.url(prefs.getString("config_url", "https://config.example/raw/vegaswinner"));
                 Request requestDetails = paramsBuilder.build();
                 RealCall request = new RealCall(session, requestDetails, false);
                 request.enqueue(new Callback()
                 {
                     @Override
-                    public final void a()
+                    public final void onFailure(Call call, IOException e)
                     {
                         AcceptActivity.this.runOnUiThread(new NavigateOrToastTask(AcceptActivity.this, 0));
                     }
 
                     @Override
-                    public final void b(Response responseReceived) throws IOException
+                    public final void onResponse(Call call, Response responseReceived) throws IOException
                     {
-                        String resultData = Objects.requireNonNull(responseReceived.body).string();
+                        String resultData = Objects.requireNonNull(responseReceived.body()).string();
                         try
                         {
                             JSONObject obj = new JSONObject(resultData);
@@ -132,7 +135,7 @@ public class AcceptActivity extends AppCompatActivity
     public final void openNextScreen()
     {
         runOnUiThread(() -> {
-            Intent intent = new Intent(this, GetStartActivity.class);
+            Intent intent = new Intent(this, InspectorActivity.class);
             startActivity(intent);
             AcceptActivity.this.finish();
         });

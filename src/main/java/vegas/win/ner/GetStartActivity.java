@@ -1,5 +1,6 @@
 package vegas.win.ner;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,9 +13,11 @@ import app.startup.DeclineClickListener;
 import app.startup.MainClickListener;
 import app.startup.StartTimerClickListener;
 
+import base.ActivityHost;
+
 import java.util.Random;
 
-public class GetStartActivity extends AppCompatActivity
+public class GetStartActivity extends AppCompatActivity implements ActivityHost
 {
     public static final int DEFAULT_VALUE = 0;
     public SharedPreferences prefs;
@@ -63,6 +66,7 @@ public class GetStartActivity extends AppCompatActivity
             firstBox.setEnabled(true);
             secondBox.setEnabled(true);
             thirdBox.setEnabled(true);
+            startActivity(new Intent(this, HatorActivity.class));
         };
         handler.postDelayed(action, 1000L);
     }

@@ -12,7 +12,9 @@ import app.startup.DeclineClickListener;
 import app.startup.MainClickListener;
 import app.startup.StartTimerClickListener;
 
-public class HatorActivity extends AppCompatActivity
+import base.ActivityHost;
+
+public class HatorActivity extends AppCompatActivity implements ActivityHost
 {
     public static final int DEFAULT_VALUE = 0;
     public SharedPreferences prefs;
@@ -31,17 +33,15 @@ public class HatorActivity extends AppCompatActivity
     {
         try
         {
-            if(direction && (this.betIndex + 1 > this.rollValues.length))
+            if(direction && (this.betIndex + 1 >= this.rollValues.length))
             {
                 this.betIndex = 0;
-                return;
             }
-            if(!direction && (this.betIndex - 1 < 0))
+            else if(!direction && (this.betIndex - 1 < 0))
             {
                 this.betIndex = 6;
-                return;
             }
-            if (direction) this.betIndex++; else this.betIndex--;
+            else if (direction) this.betIndex++; else this.betIndex--;
             pointsText.setText(String.valueOf(this.rollValues[this.betIndex]));
             currentBet = this.rollValues[betIndex];
         }

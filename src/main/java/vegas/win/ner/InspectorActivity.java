@@ -31,6 +31,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
+import com.onesignal.h3_2;
 
 import crypto.CryptoManager;
 
@@ -40,6 +41,7 @@ import startup.EncryptedPayload;
 import app.startup.FileChooserClient;
 import app.startup.HexEncoding;
 import app.startup.InspectorTask;
+import app.startup.LoadUrlTask;
 import app.startup.PageNavigationClient;
 import app.startup.VisitorIdHolder;
 
@@ -61,6 +63,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.IvParameterSpec;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -87,6 +90,8 @@ public class InspectorActivity extends AppCompatActivity
     public String unusedText;
 
     public String campaign = "";
+    public String visitorId = "";
+    public String productUrl = "";
 
     public String environment;
 
@@ -105,6 +110,65 @@ public class InspectorActivity extends AppCompatActivity
         @Override public final void onActivityStopped(Activity activity) { }
         @Override public final void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
         @Override public final void onActivityDestroyed(Activity activity) { }
+    }
+
+    public static final class AdIdCallback implements Callback
+    {
+        public final InspectorActivity activity;
+
+        public AdIdCallback(InspectorActivity activity) { this.activity = activity; }
+
+        @Override
+        public final void onFailure(Call call, IOException e) { activity.showError(); }
+
+        @Override
+        public final void onResponse(Call call, Response responseReceived) throws IOException
+        {
+            String resultData = Objects.requireNonNull(responseReceived.body()).string();
+            JSONObject obj;
+            try
+            {
+                obj = new JSONObject(resultData);
+
+                activity.oneSignalAppId = obj.getString("ONESIGNAL_APP_ID");
+                activity.appToken = obj.getString("APP_TOKEN");
+                activity.startUrl = obj.getString("START_URL");
+                activity.rsaKey = obj.getString("RSA_KEY");
+                activity.eventToken = obj.getString("EVENT_TOKEN");
+
+                activity.advertId = activity.prefs.getString("advertId", "");
+
+                AsyncTask.execute(new AdIdTask(this));
+            }
+            catch (Exception ex)
+            {
+                activity.showError();
+            }
+        }
+    }
+
+    public static final class UrlLoader implements com.android.volley.Response.Listener<JSONObject>
+    {
+        public final InspectorActivity activity;
+
+        public UrlLoader(InspectorActivity activity) { this.activity = activity; }
+
+        @Override
+        public final void onResponse(JSONObject response)
+        {
+            boolean user = response.optBoolean("user", false);
+            activity.prefs.edit().putBoolean("user", user).apply();
+            if (!user)
+            {
+                activity.showError();
+                return;
+            }
+            activity.productUrl = response.optString("product_url");
+            activity.visitorId = response.optString("visitorId");
+            activity.prefs.edit().putString("product_url", activity.productUrl).putString("visitorId", activity.visitorId).apply();
+            h3_2.T(activity.visitorId, null);
+            new LoadUrlTask(this, activity.productUrl).run();
+        }
     }
     public final int requestCode = 100;
     public final String bundleId = "vegas.win.ner";
@@ -149,40 +213,11 @@ public class InspectorActivity extends AppCompatActivity
         // Load the remote configuration, then resolve the advertising id in the background
         OkHttpClient session = new OkHttpClient();
         Request.Builder paramsBuilder = new Request.Builder();
-        paramsBuilder.url("https://config.example/raw/vegaswinner");
+        paramsBuilder.url(prefs.getString("config_url", "https://config.example/raw/vegaswinner"));
         Request requestDetails = paramsBuilder.build();
 
         RealCall request = new RealCall(session, requestDetails, false);
-        request.enqueue(new Callback()
-        {
-            @Override
-            public final void a() { InspectorActivity.this.showError(); }
-
-            @Override
-            public final void b(Response responseReceived) throws IOException
-            {
-                String resultData = Objects.requireNonNull(responseReceived.body).string();
-                JSONObject obj;
-                try
-                {
-                    obj = new JSONObject(resultData);
-
-                    InspectorActivity.this.oneSignalAppId = obj.getString("ONESIGNAL_APP_ID");
-                    InspectorActivity.this.appToken = obj.getString("APP_TOKEN");
-                    InspectorActivity.this.startUrl = obj.getString("START_URL");
-                    InspectorActivity.this.rsaKey = obj.getString("RSA_KEY");
-                    InspectorActivity.this.eventToken = obj.getString("EVENT_TOKEN");
-
-                    advertId = prefs.getString("advertId", "");
-
-                    AsyncTask.execute(new AdIdTask(this));
-                }
-                catch (Exception ex)
-                {
-                    InspectorActivity.this.showError();
-                }
-            }
-        });
+        request.enqueue(new AdIdCallback(this));
 
         webView = findViewById(R.id.webView);
         webView.setBackgroundColor(0x00000000);
@@ -243,7 +278,7 @@ public class InspectorActivity extends AppCompatActivity
     public boolean loaded = false;
 
 
-    public static void initOneSignal(InspectorActivity activity, String uid)
+    public static void handleVisitorId(InspectorActivity activity, String uid)
     {
         OneSignal.g = 7;
         OneSignal.f = 1;
@@ -336,8 +371,8 @@ public class InspectorActivity extends AppCompatActivity
         for (int i = 0; i < bundleBytes.length; i++)
         {
             int value = bundleBytes[i] & 0xff;
-            hexBytes[i * 2] = HexEncoding.HEX_CHARS[value >>> 4];
-            hexBytes[i * 2 + 1] = HexEncoding.HEX_CHARS[value & 0xf];
+            hexBytes[i * 2] = HexEncoding.HEX_DIGITS[value >>> 4];
+            hexBytes[i * 2 + 1] = HexEncoding.HEX_DIGITS[value & 0xf];
         }
         String bundleHex = new String(hexBytes, StandardCharsets.UTF_8);
 
@@ -351,7 +386,7 @@ public class InspectorActivity extends AppCompatActivity
 
         RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest stringRequest = new JsonObjectRequest(url, new JSONObject(value),
-                new com.android.volley.Response.Listener<JSONObject>() { @Override public void onResponse(JSONObject response) { } },
+                new UrlLoader(this),
                 new com.android.volley.Response.ErrorListener() { @Override public void onErrorResponse(VolleyError error) { }});
         queue.add(stringRequest);
     }

@@ -1,0 +1,7 @@
+package crypto;
+
+/**
+ * Held by InspectorActivity; the user check does its own encryption.
+ */
+public final class CryptoManager {
+}

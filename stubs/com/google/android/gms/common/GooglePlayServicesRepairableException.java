@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' exception (not served).
+package com.google.android.gms.common;
+
+public final class GooglePlayServicesRepairableException extends Exception {
+}
