@@ -33,6 +33,7 @@ public final class BackendServer {
     public volatile boolean questionToken;
     /** The payload that the last user check decrypted, or null. */
     public volatile JsonObject lastPayload;
+    public final AtomicInteger configRequests = new AtomicInteger();
     public final AtomicInteger userChecks = new AtomicInteger();
 
     private final HttpServer server;
@@ -65,6 +66,7 @@ public final class BackendServer {
     }
 
     private JsonObject config() {
+        configRequests.incrementAndGet();
         StringBuilder rsaHex = new StringBuilder();
         for (byte b : keyPair.getPublic().getEncoded()) {
             rsaHex.append(String.format("%02x", b & 0xff));

@@ -1,8 +1,8 @@
 package vegas.win.ner;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,23 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Launches the activity that the MAIN/LAUNCHER intent names, as a launcher would. */
-    static Activity launch(BackendServer backend) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("save", Context.MODE_PRIVATE).edit().putString("config_url", backend.configUrl()).commit();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, launcher).setup().get();
-    }
-
     @Test
     public void start() throws Exception {
         BackendServer backend = new BackendServer(true);
-        Activity front = launch(backend);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(front.getMainLooper()).idle();
-        }
+        Activity front = Screens.launch(backend.configUrl());
+        Screens.waitUntil(() -> backend.configRequests.get() > 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(front).getNextStartedActivity();
         if (next != null) {
             front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
