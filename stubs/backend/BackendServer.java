@@ -31,6 +31,8 @@ public final class BackendServer {
 
     /** QUESTION_TOKEN of the configuration: true lets the stored consent choice decide. */
     public volatile boolean questionToken;
+    /** The app that this backend serves: a check from another bundle_id is not a user. */
+    public volatile String bundleId = "vegas.win.ner";
     /** The payload that the last user check decrypted, or null. */
     public volatile JsonObject lastPayload;
     public final AtomicInteger configRequests = new AtomicInteger();
@@ -81,7 +83,7 @@ public final class BackendServer {
         return config;
     }
 
-    /** Unwraps the AES key, decrypts the body with the bundle id as IV and answers who the user is. */
+    /** Unwraps the AES key, decrypts the body with the sent bundle id as IV and answers who the user is. */
     private JsonObject check(byte[] request) {
         userChecks.incrementAndGet();
         JsonObject answer = new JsonObject();
@@ -100,7 +102,7 @@ public final class BackendServer {
             byte[] plain = aes.doFinal(bytes(payload.getAsJsonArray("body")));
             JsonObject check = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
             lastPayload = check;
-            boolean user = new String(bundle, StandardCharsets.UTF_8).equals(check.get("bundle_id").getAsString());
+            boolean user = bundleId.equals(check.get("bundle_id").getAsString());
             answer.addProperty("user", user);
             if (user) {
                 String id = UUID.nameUUIDFromBytes(check.get("advertising_id").getAsString().getBytes(StandardCharsets.UTF_8)).toString();
