@@ -9,6 +9,8 @@ public final class Adjust {
     private static AdjustConfig config;
     private static String adid;
     private static boolean attributionPending;
+    /** Whether the app is in the foreground, as the SDK tracks it for its sessions. */
+    public static volatile boolean resumed;
 
     private Adjust() {
     }
@@ -22,6 +24,7 @@ public final class Adjust {
     public static void onResume() {
         OnAttributionChangedListener listener = null;
         synchronized (Adjust.class) {
+            resumed = true;
             if (attributionPending && config != null) {
                 attributionPending = false;
                 listener = config.listener;
@@ -32,7 +35,8 @@ public final class Adjust {
         }
     }
 
-    public static void onPause() {
+    public static synchronized void onPause() {
+        resumed = false;
     }
 
     public static void trackEvent(AdjustEvent event) {
