@@ -146,33 +146,31 @@ public class InspectorFlowTest {
         assertEquals(0, backend.userChecks.get());
     }
 
-    /** An install referrer client that is connected and answers with the given referrer. */
-    private static InstallReferrerClient referrer(String value) {
-        return new InstallReferrerClient() {
+    /** Runs the referrer step on an activity whose check is already sent, with a connected client. */
+    private static InspectorActivity parse(String referrer) {
+        InspectorActivity activity = Robolectric.buildActivity(InspectorActivity.class).get();
+        activity.loaded = true;
+        activity.referrerClient = new InstallReferrerClient() {
             @Override public boolean isReady() { return true; }
             @Override public void startConnection(InstallReferrerStateListener listener) { }
             @Override public void endConnection() { }
             @Override public ReferrerDetails getInstallReferrer() {
                 Bundle details = new Bundle();
-                details.putString("install_referrer", value);
+                details.putString("install_referrer", referrer);
                 return new ReferrerDetails(details);
             }
         };
+        new ReferrerStateListener(activity).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
+        return activity;
     }
 
     @Test
     public void referrerKeepsTheFirstAndLastValuesAndNeedsAnAmpersand() {
-        InspectorActivity activity = Robolectric.buildActivity(InspectorActivity.class).get();
-        activity.loaded = true;
-        activity.referrerClient = referrer("utm_source=x&gclid=y&utm_medium=z");
-        new ReferrerStateListener(activity).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
-        assertEquals("x", activity.utmSource);
-        assertEquals("z", activity.utmMedium);
+        InspectorActivity three = parse("utm_source=x&gclid=y&utm_medium=z");
+        assertEquals("x", three.utmSource);
+        assertEquals("z", three.utmMedium);
 
-        InspectorActivity single = Robolectric.buildActivity(InspectorActivity.class).get();
-        single.loaded = true;
-        single.referrerClient = referrer("utm_source=x");
-        new ReferrerStateListener(single).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.OK);
+        InspectorActivity single = parse("utm_source=x");
         assertEquals("", single.utmSource);
         assertEquals("", single.utmMedium);
     }
