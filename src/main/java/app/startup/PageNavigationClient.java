@@ -1,5 +1,6 @@
 package app.startup;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,11 +38,11 @@ public final class PageNavigationClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
         // These links are handed to other apps, and returning true stops the WebView from loading
-        // them itself.
+        // them itself, also when no app takes them.
         if (str.startsWith("tg:")) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
             intent.setData(Uri.parse(str));
-            webView.getContext().startActivity(intent);
+            try { webView.getContext().startActivity(intent); } catch (ActivityNotFoundException ignored) { }
             return true;
         } else if (str.startsWith("mailto")) {
             Intent intent2 = new Intent("android.intent.action.SEND");
@@ -56,19 +57,19 @@ public final class PageNavigationClient extends WebViewClient {
             if (startsWith) {
                 Intent intent3 = new Intent("android.intent.action.DIAL");
                 intent3.setData(Uri.parse(str));
-                context.startActivity(intent3);
+                try { context.startActivity(intent3); } catch (ActivityNotFoundException ignored) { }
                 return true;
             } else if (str.startsWith("https://diia.app")) {
                 // Links on this host are sent to an outside app instead of the WebView.
                 Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 intent4.getData().getAuthority();
-                context.startActivity(intent4);
+                try { context.startActivity(intent4); } catch (ActivityNotFoundException ignored) { }
                 return true;
             } else if (!str.startsWith("https://t.me/joinchat")) {
                 return false;
             } else {
                 Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                context.startActivity(intent5);
+                try { context.startActivity(intent5); } catch (ActivityNotFoundException ignored) { }
                 return true;
             }
         }

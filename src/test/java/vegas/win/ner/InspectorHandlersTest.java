@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebViewFactory;
 import android.webkit.WebViewFactoryProvider;
 import android.webkit.WebViewClient;
@@ -91,6 +92,17 @@ public class InspectorHandlersTest {
 
         assertFalse(client.shouldOverrideUrlLoading(activity.webView, "https://page.example/"));
         assertNull(started());
+
+        shadowOf((Application) Screens.context()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "tg://resolve?domain=a"));
+        assertNull(started());
+    }
+
+    @Test
+    public void pagesGetNoLocalFilesNorInsecureContent() {
+        WebSettings settings = activity.webView.getSettings();
+        assertFalse(settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
     }
 
     /** A page's file input asking for any file. */
