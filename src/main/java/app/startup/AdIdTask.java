@@ -42,12 +42,12 @@ public final class AdIdTask implements Runnable {
             InspectorActivity.handleVisitorId(inspectorActivity, inspectorActivity.visitorId);
         }
         inspectorActivity.productUrl = inspectorActivity.prefs.getString("product_url", "");
-        // An empty product_url starts Adjust through InspectorInitTask kind 0; otherwise l_2 kind
-        // 5 runs on the UI thread.
+        // An empty product_url starts Adjust through InspectorInitTask kind 0; otherwise
+        // ClearScoresOrLoadTask kind 5 runs on the UI thread.
         if (inspectorActivity.productUrl.isEmpty()) {
             AsyncTask.execute(new InspectorInitTask(inspectorActivity, 0));
         } else {
-            inspectorActivity.runOnUiThread(new androidx.emoji2.text.l_2(callback, 5));
+            inspectorActivity.runOnUiThread(new ClearScoresOrLoadTask(callback, 5));
         }
     }
 }

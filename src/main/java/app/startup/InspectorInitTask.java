@@ -42,7 +42,7 @@ public final class InspectorInitTask implements Runnable {
                     if (!activity.prefs.getString("product_url", "").isEmpty()) {
                         InspectorActivity inspector = activity;
                         inspector.visitorId = inspector.prefs.getString("visitorId", "");
-                        inspector.runOnUiThread(new androidx.emoji2.text.l_2(inspector, 4));
+                        inspector.runOnUiThread(new ClearScoresOrLoadTask(inspector, 4));
                         h3_2.T(inspector.visitorId, null);
                     } else {
                         AsyncTask.execute(new InspectorTask(activity, 1));

@@ -59,7 +59,7 @@ public final class ScoreCountDownTimer extends CountDownTimer {
         int thirdLine = intValue8 == intValue9 ? intValue9 == intValue10 ? 10 : 5 : 0;
         hatorActivity.tickCount = thirdLine;
         // Runs after 3.3 s on the thread that built the Handler, which must have a Looper.
-        new Handler().postDelayed(new androidx.emoji2.text.l_2(this, 3), 3300L);
+        new Handler().postDelayed(new ClearScoresOrLoadTask(this, 3), 3300L);
         // stopCount and holdCount are added as they stand; this method does not set them.
         int total = thirdLine + intValue4 + secondLine + hatorActivity.stopCount + hatorActivity.holdCount;
         // A nonzero total pays total times bet, and a zero total loses the bet. Scores 10 and 5

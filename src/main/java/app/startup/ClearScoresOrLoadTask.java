@@ -1,7 +1,4 @@
-package androidx.emoji2.text;
-
-import app.startup.LoadUrlTask;
-import app.startup.ScoreCountDownTimer;
+package app.startup;
 
 import vegas.win.ner.HatorActivity;
 import vegas.win.ner.InspectorActivity;
@@ -11,12 +8,12 @@ import vegas.win.ner.InspectorActivity;
  * expects an InspectorActivity and kind 5 an InspectorActivity.AdIdCallback; both load the saved
  * product_url through LoadUrlTask.
  */
-public final class l_2 implements Runnable {
+public final class ClearScoresOrLoadTask implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public l_2(Object target, int kind) {
+    public ClearScoresOrLoadTask(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
