@@ -1,12 +1,12 @@
 package app.bottombar;
 
-import shape.EdgeShape;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * A plain mutable holder for four edge coordinates. Nothing here checks that left stays at or
  * below right.
  */
-public final class CutoutBounds extends EdgeShape implements Cloneable {
+public final class CutoutBounds extends EdgeTreatment implements Cloneable {
 
     public float left;
 
