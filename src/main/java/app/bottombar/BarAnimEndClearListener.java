@@ -20,8 +20,6 @@ public final class BarAnimEndClearListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        BottomAppBar bottomAppBar = this.bar;
-        bottomAppBar.getClass();
         // Android calls onAnimationEnd after a cancel as well, so V is cleared whether the
         // animation completes or is cancelled.
         this.bar.V = null;

@@ -25,7 +25,6 @@ public final class BarFabTranslateCallback extends FloatingActionButton.a_2 {
             @Override
             public final void b() {
                 BottomAppBar appBar = BarFabTranslateCallback.this.bar;
-                int marker = BottomAppBar.f0;
                 appBar.getClass();
             }
         }, true);

@@ -22,8 +22,6 @@ public final class BarHideListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        BottomAppBar bottomAppBar = this.bar;
-        bottomAppBar.getClass();
         // U is cleared only when the animation ends, so it stays set for the whole run.
         this.bar.U = null;
     }

@@ -17,9 +17,7 @@ public final class AttributionListener implements OnAttributionChangedListener {
 
     @Override
     public final void onAttributionChanged(AdjustAttribution adjustAttribution) {
-        int marker = InspectorActivity.DEFAULT_VALUE;
         InspectorActivity activity = this.activity;
-        activity.getClass();
         // The campaign is stored before InspectorInitTask kind 1 is queued, and that task then
         // runs through AsyncTask.execute, off the calling thread.
         activity.campaign = adjustAttribution.campaign;

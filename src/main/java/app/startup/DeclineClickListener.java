@@ -42,7 +42,6 @@ public final class DeclineClickListener implements View.OnClickListener {
                 break;
             default:
                 HatorActivity hatorActivity = (HatorActivity) owner;
-                int marker = HatorActivity.DEFAULT_VALUE;
                 // Passes false where MainClickListener passes true.
                 hatorActivity.changeBet(false);
                 break;

@@ -27,14 +27,10 @@ public final class InspectorTask implements Runnable {
         InspectorActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int marker = InspectorActivity.DEFAULT_VALUE;
-                activity.getClass();
                 activity.startActivity(new Intent(activity, GetStartActivity.class));
                 activity.finish();
                 break;
             default:
-                int markerValue = InspectorActivity.DEFAULT_VALUE;
-                activity.getClass();
                 InstallReferrerClient build = InstallReferrerClient.newBuilder(activity).build();
                 // The client is stored before startConnection because ReferrerStateListener reads
                 // it back from the activity when setup finishes.

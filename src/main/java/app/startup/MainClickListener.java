@@ -41,7 +41,6 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             default:
                 HatorActivity hatorActivity = (HatorActivity) owner;
-                int marker = HatorActivity.DEFAULT_VALUE;
                 hatorActivity.changeBet(true);
                 break;
         }

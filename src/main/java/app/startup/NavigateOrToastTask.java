@@ -28,8 +28,6 @@ public final class NavigateOrToastTask implements Runnable {
         switch (kind) {
             case 0:
                 AcceptActivity acceptActivity = (AcceptActivity) target;
-                int marker = AcceptActivity.DEFAULT_VALUE;
-                acceptActivity.getClass();
                 acceptActivity.startActivity(new Intent(acceptActivity, GetStartActivity.class));
                 // finish removes the accept screen, so Back does not return to it.
                 acceptActivity.finish();

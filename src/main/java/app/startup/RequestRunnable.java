@@ -6,23 +6,18 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 
-import vegas.win.ner.InspectorActivity;
-
 public final class RequestRunnable implements Runnable {
 
     public final OkHttpClient client;
     public final Request request;
 
-    public RequestRunnable(OkHttpClient requestSession, Request params) {
-        this.client = requestSession;
-        this.request = params;
+    public RequestRunnable(OkHttpClient client, Request request) {
+        this.client = client;
+        this.request = request;
     }
 
     @Override
     public final void run() {
-        OkHttpClient client = this.client;
-        Request request = this.request;
-        int marker = InspectorActivity.DEFAULT_VALUE;
         try {
             client.getClass();
             Objects.requireNonNull(request, "request");
