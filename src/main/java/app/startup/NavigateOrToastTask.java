@@ -33,8 +33,7 @@ public final class NavigateOrToastTask implements Runnable {
                 acceptActivity.finish();
                 break;
             default:
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(((InspectorActivity.AdIdCallback) target).activity, "AdvertisingId collected!", 1).show();
+                Toast.makeText(((InspectorActivity.AdIdCallback) target).activity, "AdvertisingId collected!", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,9 +22,9 @@ public final class PageNavigationClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
         InspectorActivity inspectorActivity = this.activity;
-        // 8 is View.GONE and 0 is View.VISIBLE. firstLaunch turns false after the first finished
+        // firstLaunch turns false after the first finished
         // page, so later loads show no indicator.
-        inspectorActivity.progressBar.setVisibility(8);
+        inspectorActivity.progressBar.setVisibility(View.GONE);
         inspectorActivity.firstLaunch = false;
     }
 
@@ -31,7 +32,7 @@ public final class PageNavigationClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         InspectorActivity inspectorActivity = this.activity;
         if (inspectorActivity.firstLaunch) {
-            inspectorActivity.progressBar.setVisibility(0);
+            inspectorActivity.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
