@@ -43,25 +43,25 @@ public final class ScoreCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         HatorActivity hatorActivity = this.activity;
         // Three equal images in a line score 10, the first two equal score 5.
-        int intValue = ((Integer) hatorActivity.jokerOne.getTag()).intValue();
-        int intValue2 = ((Integer) hatorActivity.jokerTwo.getTag()).intValue();
-        int intValue3 = ((Integer) hatorActivity.jokerThree.getTag()).intValue();
-        int intValue4 = intValue == intValue2 ? intValue2 == intValue3 ? 10 : 5 : 0;
-        hatorActivity.streakCount = intValue4;
-        int intValue5 = ((Integer) hatorActivity.jokerFour.getTag()).intValue();
-        int intValue6 = ((Integer) hatorActivity.jokerFive.getTag()).intValue();
-        int intValue7 = ((Integer) hatorActivity.jokerSix.getTag()).intValue();
-        int secondLine = intValue5 != intValue6 ? 0 : intValue6 == intValue7 ? 10 : 5;
+        int one = (Integer) hatorActivity.jokerOne.getTag();
+        int two = (Integer) hatorActivity.jokerTwo.getTag();
+        int three = (Integer) hatorActivity.jokerThree.getTag();
+        int firstLine = one == two ? two == three ? 10 : 5 : 0;
+        hatorActivity.streakCount = firstLine;
+        int four = (Integer) hatorActivity.jokerFour.getTag();
+        int five = (Integer) hatorActivity.jokerFive.getTag();
+        int six = (Integer) hatorActivity.jokerSix.getTag();
+        int secondLine = four != five ? 0 : five == six ? 10 : 5;
         hatorActivity.bonusCount = secondLine;
-        int intValue8 = ((Integer) hatorActivity.jokerSeven.getTag()).intValue();
-        int intValue9 = ((Integer) hatorActivity.jokerEight.getTag()).intValue();
-        int intValue10 = ((Integer) hatorActivity.jokerNine.getTag()).intValue();
-        int thirdLine = intValue8 == intValue9 ? intValue9 == intValue10 ? 10 : 5 : 0;
+        int seven = (Integer) hatorActivity.jokerSeven.getTag();
+        int eight = (Integer) hatorActivity.jokerEight.getTag();
+        int nine = (Integer) hatorActivity.jokerNine.getTag();
+        int thirdLine = seven == eight ? eight == nine ? 10 : 5 : 0;
         hatorActivity.tickCount = thirdLine;
         // Runs after 3.3 s on the thread that built the Handler, which must have a Looper.
         new Handler().postDelayed(new ClearScoresOrLoadTask(this, 3), 3300L);
         // stopCount and holdCount are added as they stand; this method does not set them.
-        int total = thirdLine + intValue4 + secondLine + hatorActivity.stopCount + hatorActivity.holdCount;
+        int total = thirdLine + firstLine + secondLine + hatorActivity.stopCount + hatorActivity.holdCount;
         // A nonzero total pays total times bet, and a zero total loses the bet. Scores 10 and 5
         // with bet 20 give +300; no match gives -20.
         int change = total != 0 ? total * hatorActivity.currentBet : -hatorActivity.currentBet;
@@ -70,7 +70,7 @@ public final class ScoreCountDownTimer extends CountDownTimer {
         // Once the score drops below one bet, 25000 is added and saved again, so play can
         // continue.
         if (hatorActivity.score < hatorActivity.currentBet) {
-            Toast.makeText(hatorActivity, "You loose too many points. Lets add some points", 0).show();
+            Toast.makeText(hatorActivity, "You loose too many points. Lets add some points", Toast.LENGTH_SHORT).show();
             hatorActivity.score += 25000;
             hatorActivity.prefs.edit().putInt("gameScore", hatorActivity.score).apply();
         }
